@@ -1,0 +1,453 @@
+package ring.adapter.jetty.proxy$org.eclipse.jetty.server.handler;
+
+import clojure.lang.IFn;
+import clojure.lang.IPersistentCollection;
+import clojure.lang.IPersistentMap;
+import clojure.lang.IProxy;
+import clojure.lang.Numbers;
+import clojure.lang.RT;
+
+import java.util.Collection;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.eclipse.jetty.server.Request;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.handler.AbstractHandler;
+import org.eclipse.jetty.util.component.Container;
+import org.eclipse.jetty.util.component.ContainerLifeCycle;
+import org.eclipse.jetty.util.component.LifeCycle;
+
+public class AbstractHandler$ff19274a
+extends AbstractHandler
+implements IProxy {
+    private volatile IPersistentMap __clojureFnMap;
+
+    public void __initClojureFnMappings(IPersistentMap iPersistentMap) {
+        this.__clojureFnMap = iPersistentMap;
+    }
+
+    public void __updateClojureFnMappings(IPersistentMap iPersistentMap) {
+        this.__clojureFnMap = (IPersistentMap)((Object)((IPersistentCollection)this.__clojureFnMap).cons((Object)iPersistentMap));
+    }
+
+    @Override
+    public IPersistentMap __getClojureFnMappings() {
+        return this.__clojureFnMap;
+    }
+
+    @Override
+    public void removeLifeCycleListener(LifeCycle.Listener listener) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"removeLifeCycleListener");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this, (Object)listener);
+        } else {
+            super.removeLifeCycleListener(listener);
+        }
+    }
+
+    @Override
+    public boolean isStopping() {
+        Object object = RT.get(this.__clojureFnMap, (Object)"isStopping");
+        return object != null ? ((Boolean)((IFn)object).invoke((Object)this)).booleanValue() : super.isStopping();
+    }
+
+    @Override
+    public String getState() {
+        Object object = RT.get(this.__clojureFnMap, (Object)"getState");
+        return object != null ? (String)((IFn)object).invoke((Object)this) : super.getState();
+    }
+
+    @Override
+    public void unmanage(Object object) {
+        Object object2 = RT.get(this.__clojureFnMap, (Object)"unmanage");
+        if (object2 != null) {
+            ((IFn)object2).invoke((Object)this, object);
+        } else {
+            super.unmanage(object);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        Object object = RT.get(this.__clojureFnMap, (Object)"destroy");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this);
+        } else {
+            super.destroy();
+        }
+    }
+
+    @Override
+    public void removeEventListener(Container.Listener listener) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"removeEventListener");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this, (Object)listener);
+        } else {
+            super.removeEventListener(listener);
+        }
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        Object object2 = RT.get(this.__clojureFnMap, (Object)"equals");
+        return object2 != null ? ((Boolean)((IFn)object2).invoke((Object)this, object)).booleanValue() : super.equals(object);
+    }
+
+    @Override
+    public boolean addBean(Object object, boolean bl) {
+        Object object2 = RT.get(this.__clojureFnMap, (Object)"addBean");
+        return object2 != null ? ((Boolean)((IFn)object2).invoke((Object)this, object, bl ? Boolean.TRUE : Boolean.FALSE)).booleanValue() : super.addBean(object, bl);
+    }
+
+    @Override
+    public int hashCode() {
+        Object object = RT.get(this.__clojureFnMap, (Object)"hashCode");
+        return object != null ? ((Number)((IFn)object).invoke((Object)this)).intValue() : super.hashCode();
+    }
+
+    @Override
+    public void addLifeCycleListener(LifeCycle.Listener listener) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"addLifeCycleListener");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this, (Object)listener);
+        } else {
+            super.addLifeCycleListener(listener);
+        }
+    }
+
+    @Override
+    public void doStop() {
+        Object object = RT.get(this.__clojureFnMap, (Object)"doStop");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this);
+        } else {
+            super.doStop();
+        }
+    }
+
+    @Override
+    public void doError(String string, Request request, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"doError");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this, (Object)string, (Object)request, (Object)httpServletRequest, (Object)httpServletResponse);
+        } else {
+            super.doError(string, request, httpServletRequest, httpServletResponse);
+        }
+    }
+
+    @Override
+    public boolean removeBean(Object object) {
+        Object object2 = RT.get(this.__clojureFnMap, (Object)"removeBean");
+        return object2 != null ? ((Boolean)((IFn)object2).invoke((Object)this, object)).booleanValue() : super.removeBean(object);
+    }
+
+    @Override
+    public void manage(Object object) {
+        Object object2 = RT.get(this.__clojureFnMap, (Object)"manage");
+        if (object2 != null) {
+            ((IFn)object2).invoke((Object)this, object);
+        } else {
+            super.manage(object);
+        }
+    }
+
+    @Override
+    public void setStopTimeout(long l) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"setStopTimeout");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this, (Object)Numbers.num((long)l));
+        } else {
+            super.setStopTimeout(l);
+        }
+    }
+
+    @Override
+    public void stop(LifeCycle lifeCycle) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"stop");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this, (Object)lifeCycle);
+        } else {
+            super.stop(lifeCycle);
+        }
+    }
+
+    @Override
+    public void setBeans(Collection collection) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"setBeans");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this, (Object)collection);
+        } else {
+            super.setBeans(collection);
+        }
+    }
+
+    @Override
+    public boolean addBean(Object object, ContainerLifeCycle.Managed managed) {
+        Object object2 = RT.get(this.__clojureFnMap, (Object)"addBean");
+        return object2 != null ? ((Boolean)((IFn)object2).invoke((Object)this, object, (Object)managed)).booleanValue() : super.addBean(object, managed);
+    }
+
+    @Override
+    public Collection getContainedBeans(Class clazz) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"getContainedBeans");
+        return object != null ? (Collection)((IFn)object).invoke((Object)this, (Object)clazz) : super.getContainedBeans(clazz);
+    }
+
+    @Override
+    public boolean isManaged(Object object) {
+        Object object2 = RT.get(this.__clojureFnMap, (Object)"isManaged");
+        return object2 != null ? ((Boolean)((IFn)object2).invoke((Object)this, object)).booleanValue() : super.isManaged(object);
+    }
+
+    @Override
+    public Collection getBeans(Class clazz) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"getBeans");
+        return object != null ? (Collection)((IFn)object).invoke((Object)this, (Object)clazz) : super.getBeans(clazz);
+    }
+
+    @Override
+    public void addEventListener(Container.Listener listener) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"addEventListener");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this, (Object)listener);
+        } else {
+            super.addEventListener(listener);
+        }
+    }
+
+    @Override
+    public void doStart() {
+        Object object = RT.get(this.__clojureFnMap, (Object)"doStart");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this);
+        } else {
+            super.doStart();
+        }
+    }
+
+    @Override
+    public void dump(Appendable appendable) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"dump");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this, (Object)appendable);
+        } else {
+            super.dump(appendable);
+        }
+    }
+
+    @Override
+    public void removeBeans() {
+        Object object = RT.get(this.__clojureFnMap, (Object)"removeBeans");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this);
+        } else {
+            super.removeBeans();
+        }
+    }
+
+    @Override
+    public void dumpBeans(Appendable appendable, String string, Collection[] collectionArray) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"dumpBeans");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this, (Object)appendable, (Object)string, (Object)collectionArray);
+        } else {
+            super.dumpBeans(appendable, string, collectionArray);
+        }
+    }
+
+    @Override
+    public void updateBean(Object object, Object object2) {
+        Object object3 = RT.get(this.__clojureFnMap, (Object)"updateBean");
+        if (object3 != null) {
+            ((IFn)object3).invoke((Object)this, object, object2);
+        } else {
+            super.updateBean(object, object2);
+        }
+    }
+
+    @Override
+    public Object clone() {
+        Object object = RT.get(this.__clojureFnMap, (Object)"clone");
+        return object != null ? ((IFn)object).invoke((Object)this) : super.clone();
+    }
+
+    @Override
+    public String dump() {
+        Object object = RT.get(this.__clojureFnMap, (Object)"dump");
+        return object != null ? (String)((IFn)object).invoke((Object)this) : super.dump();
+    }
+
+    @Override
+    public boolean isStarted() {
+        Object object = RT.get(this.__clojureFnMap, (Object)"isStarted");
+        return object != null ? ((Boolean)((IFn)object).invoke((Object)this)).booleanValue() : super.isStarted();
+    }
+
+    @Override
+    public boolean addBean(Object object) {
+        Object object2 = RT.get(this.__clojureFnMap, (Object)"addBean");
+        return object2 != null ? ((Boolean)((IFn)object2).invoke((Object)this, object)).booleanValue() : super.addBean(object);
+    }
+
+    @Override
+    public void dumpThis(Appendable appendable) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"dumpThis");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this, (Object)appendable);
+        } else {
+            super.dumpThis(appendable);
+        }
+    }
+
+    @Override
+    public void start(LifeCycle lifeCycle) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"start");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this, (Object)lifeCycle);
+        } else {
+            super.start(lifeCycle);
+        }
+    }
+
+    @Override
+    public boolean isStarting() {
+        Object object = RT.get(this.__clojureFnMap, (Object)"isStarting");
+        return object != null ? ((Boolean)((IFn)object).invoke((Object)this)).booleanValue() : super.isStarting();
+    }
+
+    @Override
+    public void getContainedBeans(Class clazz, Collection collection) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"getContainedBeans");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this, (Object)clazz, (Object)collection);
+        } else {
+            super.getContainedBeans(clazz, collection);
+        }
+    }
+
+    @Override
+    public void dumpStdErr() {
+        Object object = RT.get(this.__clojureFnMap, (Object)"dumpStdErr");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this);
+        } else {
+            super.dumpStdErr();
+        }
+    }
+
+    @Override
+    public Object getBean(Class clazz) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"getBean");
+        return object != null ? ((IFn)object).invoke((Object)this, (Object)clazz) : super.getBean(clazz);
+    }
+
+    @Override
+    public long getStopTimeout() {
+        Object object = RT.get(this.__clojureFnMap, (Object)"getStopTimeout");
+        return object != null ? ((Number)((IFn)object).invoke((Object)this)).longValue() : super.getStopTimeout();
+    }
+
+    @Override
+    public Server getServer() {
+        Object object = RT.get(this.__clojureFnMap, (Object)"getServer");
+        return object != null ? (Server)((IFn)object).invoke((Object)this) : super.getServer();
+    }
+
+    @Override
+    public void updateBean(Object object, Object object2, boolean bl) {
+        Object object3 = RT.get(this.__clojureFnMap, (Object)"updateBean");
+        if (object3 != null) {
+            ((IFn)object3).invoke((Object)this, object, object2, bl ? Boolean.TRUE : Boolean.FALSE);
+        } else {
+            super.updateBean(object, object2, bl);
+        }
+    }
+
+    @Override
+    public void setServer(Server server) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"setServer");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this, (Object)server);
+        } else {
+            super.setServer(server);
+        }
+    }
+
+    @Override
+    public void updateBeans(Object[] objectArray, Object[] objectArray2) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"updateBeans");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this, (Object)objectArray, (Object)objectArray2);
+        } else {
+            super.updateBeans(objectArray, objectArray2);
+        }
+    }
+
+    @Override
+    public String toString() {
+        Object object = RT.get(this.__clojureFnMap, (Object)"toString");
+        return object != null ? (String)((IFn)object).invoke((Object)this) : super.toString();
+    }
+
+    @Override
+    public boolean isFailed() {
+        Object object = RT.get(this.__clojureFnMap, (Object)"isFailed");
+        return object != null ? ((Boolean)((IFn)object).invoke((Object)this)).booleanValue() : super.isFailed();
+    }
+
+    @Override
+    public boolean isStopped() {
+        Object object = RT.get(this.__clojureFnMap, (Object)"isStopped");
+        return object != null ? ((Boolean)((IFn)object).invoke((Object)this)).booleanValue() : super.isStopped();
+    }
+
+    @Override
+    public void addManaged(LifeCycle lifeCycle) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"addManaged");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this, (Object)lifeCycle);
+        } else {
+            super.addManaged(lifeCycle);
+        }
+    }
+
+    @Override
+    public Collection getBeans() {
+        Object object = RT.get(this.__clojureFnMap, (Object)"getBeans");
+        return object != null ? (Collection)((IFn)object).invoke((Object)this) : super.getBeans();
+    }
+
+    @Override
+    public void dump(Appendable appendable, String string) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"dump");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this, (Object)appendable, (Object)string);
+        } else {
+            super.dump(appendable, string);
+        }
+    }
+
+    @Override
+    public boolean isRunning() {
+        Object object = RT.get(this.__clojureFnMap, (Object)"isRunning");
+        return object != null ? ((Boolean)((IFn)object).invoke((Object)this)).booleanValue() : super.isRunning();
+    }
+
+    @Override
+    public boolean contains(Object object) {
+        Object object2 = RT.get(this.__clojureFnMap, (Object)"contains");
+        return object2 != null ? ((Boolean)((IFn)object2).invoke((Object)this, object)).booleanValue() : super.contains(object);
+    }
+
+    @Override
+    public void handle(String string, Request request, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) {
+        Object object = RT.get(this.__clojureFnMap, (Object)"handle");
+        if (object != null) {
+            ((IFn)object).invoke((Object)this, (Object)string, (Object)request, (Object)httpServletRequest, (Object)httpServletResponse);
+        } else {
+            throw new UnsupportedOperationException("handle");
+        }
+    }
+}
