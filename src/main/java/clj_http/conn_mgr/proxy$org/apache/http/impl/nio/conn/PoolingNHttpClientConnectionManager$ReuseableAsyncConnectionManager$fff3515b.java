@@ -9,6 +9,7 @@ import clojure.lang.IProxy;
 import clojure.lang.Numbers;
 import clojure.lang.RT;
 
+import java.io.IOException;
 import java.util.Set;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -20,7 +21,6 @@ import org.apache.http.config.Registry;
 import org.apache.http.conn.DnsResolver;
 import org.apache.http.conn.SchemePortResolver;
 import org.apache.http.conn.routing.HttpRoute;
-import org.apache.http.impl.nio.conn.CPool;
 import org.apache.http.impl.nio.conn.PoolingNHttpClientConnectionManager;
 import org.apache.http.nio.NHttpClientConnection;
 import org.apache.http.nio.conn.NHttpConnectionFactory;
@@ -32,10 +32,6 @@ import org.apache.http.protocol.HttpContext;
 
 public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager$fff3515b extends PoolingNHttpClientConnectionManager implements IProxy, ReuseableAsyncConnectionManager {
   private volatile IPersistentMap __clojureFnMap;
-  
-  public PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager$fff3515b(ConnectingIOReactor reactor, CPool pool, Registry registry) {
-    super(reactor, pool, registry);
-  }
   
   public PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager$fff3515b(ConnectingIOReactor reactor, NHttpConnectionFactory connFactory, DnsResolver dnsResolver) {
     super(reactor, connFactory, dnsResolver);
@@ -89,7 +85,7 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
     return this.__clojureFnMap;
   }
   
-  public void startRoute(NHttpClientConnection connection, HttpRoute route, HttpContext context) {
+  public void startRoute(NHttpClientConnection connection, HttpRoute route, HttpContext context) throws IOException {
     IFn iFn = (IFn)RT.get(this.__clojureFnMap, "startRoute");
     if (iFn != null) {
       iFn.invoke(this, connection, route, context);
@@ -125,11 +121,6 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
     } 
   }
   
-  public int getMaxPerRoute(Object route) {
-    IFn iFn = (IFn)RT.get(this.__clojureFnMap, "getMaxPerRoute");
-    return (iFn != null) ? ((Number)iFn.invoke(this, route)).intValue() : super.getMaxPerRoute(route);
-  }
-  
   public boolean equals(Object other) {
     IFn iFn = (IFn)RT.get(this.__clojureFnMap, "equals");
     return (iFn != null) ? ((Boolean)iFn.invoke(this, other)).booleanValue() : super.equals(other);
@@ -138,15 +129,6 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
   public int hashCode() {
     IFn iFn = (IFn)RT.get(this.__clojureFnMap, "hashCode");
     return (iFn != null) ? ((Number)iFn.invoke(this)).intValue() : super.hashCode();
-  }
-  
-  public void setMaxPerRoute(Object route, int max) {
-    IFn iFn = (IFn)RT.get(this.__clojureFnMap, "setMaxPerRoute");
-    if (iFn != null) {
-      iFn.invoke(this, route, Integer.valueOf(max));
-    } else {
-      super.setMaxPerRoute(route, max);
-    } 
   }
   
   public void closeIdleConnections(long idleTime, TimeUnit timeUnit) {
@@ -176,7 +158,7 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
     } 
   }
   
-  public void execute(IOEventDispatch eventDispatch) {
+  public void execute(IOEventDispatch eventDispatch) throws IOException {
     IFn iFn = (IFn)RT.get(this.__clojureFnMap, "execute");
     if (iFn != null) {
       iFn.invoke(this, eventDispatch);
@@ -195,17 +177,12 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
     return (iFn != null) ? ((Boolean)iFn.invoke(this, connection)).booleanValue() : super.isRouteComplete(connection);
   }
   
-  public Object clone() {
+  public Object clone() throws CloneNotSupportedException {
     IFn iFn = (IFn)RT.get(this.__clojureFnMap, "clone");
     return (iFn != null) ? iFn.invoke(this) : super.clone();
   }
   
-  public PoolStats getStats(Object route) {
-    IFn iFn = (IFn)RT.get(this.__clojureFnMap, "getStats");
-    return (iFn != null) ? (PoolStats)iFn.invoke(this, route) : super.getStats(route);
-  }
-  
-  public void shutdown() {
+  public void shutdown() throws IOException {
     IFn iFn = (IFn)RT.get(this.__clojureFnMap, "shutdown");
     if (iFn != null) {
       iFn.invoke(this);
@@ -238,7 +215,7 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
     return (iFn != null) ? (ConnectionConfig)iFn.invoke(this, host) : super.getConnectionConfig(host);
   }
   
-  public void shutdown(long waitMs) {
+  public void shutdown(long waitMs) throws IOException {
     IFn iFn = (IFn)RT.get(this.__clojureFnMap, "shutdown");
     if (iFn != null) {
       iFn.invoke(this, Numbers.num(waitMs));
@@ -247,7 +224,7 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
     } 
   }
   
-  public void upgrade(NHttpClientConnection connection, HttpRoute route, HttpContext context) {
+  public void upgrade(NHttpClientConnection connection, HttpRoute route, HttpContext context) throws IOException {
     IFn iFn = (IFn)RT.get(this.__clojureFnMap, "upgrade");
     if (iFn != null) {
       iFn.invoke(this, connection, route, context);

@@ -7,8 +7,10 @@ import clojure.lang.IProxy;
 import clojure.lang.Numbers;
 import clojure.lang.RT;
 
+import java.io.IOException;
 import java.util.Collection;
 
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -16,7 +18,6 @@ import org.eclipse.jetty.server.Request;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.handler.AbstractHandler;
 import org.eclipse.jetty.util.component.Container;
-import org.eclipse.jetty.util.component.ContainerLifeCycle;
 import org.eclipse.jetty.util.component.LifeCycle;
 
 public class AbstractHandler$ff19274a
@@ -118,7 +119,7 @@ implements IProxy {
     }
 
     @Override
-    public void doStop() {
+    public void doStop() throws Exception {
         Object object = RT.get(this.__clojureFnMap, (Object)"doStop");
         if (object != null) {
             ((IFn)object).invoke((Object)this);
@@ -128,7 +129,7 @@ implements IProxy {
     }
 
     @Override
-    public void doError(String string, Request request, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) {
+    public void doError(String string, Request request, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) throws IOException, ServletException {
         Object object = RT.get(this.__clojureFnMap, (Object)"doError");
         if (object != null) {
             ((IFn)object).invoke((Object)this, (Object)string, (Object)request, (Object)httpServletRequest, (Object)httpServletResponse);
@@ -164,7 +165,7 @@ implements IProxy {
     }
 
     @Override
-    public void stop(LifeCycle lifeCycle) {
+    public void stop(LifeCycle lifeCycle) throws Exception {
         Object object = RT.get(this.__clojureFnMap, (Object)"stop");
         if (object != null) {
             ((IFn)object).invoke((Object)this, (Object)lifeCycle);
@@ -181,12 +182,6 @@ implements IProxy {
         } else {
             super.setBeans(collection);
         }
-    }
-
-    @Override
-    public boolean addBean(Object object, ContainerLifeCycle.Managed managed) {
-        Object object2 = RT.get(this.__clojureFnMap, (Object)"addBean");
-        return object2 != null ? ((Boolean)((IFn)object2).invoke((Object)this, object, (Object)managed)).booleanValue() : super.addBean(object, managed);
     }
 
     @Override
@@ -218,7 +213,7 @@ implements IProxy {
     }
 
     @Override
-    public void doStart() {
+    public void doStart() throws Exception {
         Object object = RT.get(this.__clojureFnMap, (Object)"doStart");
         if (object != null) {
             ((IFn)object).invoke((Object)this);
@@ -228,7 +223,7 @@ implements IProxy {
     }
 
     @Override
-    public void dump(Appendable appendable) {
+    public void dump(Appendable appendable) throws IOException {
         Object object = RT.get(this.__clojureFnMap, (Object)"dump");
         if (object != null) {
             ((IFn)object).invoke((Object)this, (Object)appendable);
@@ -248,7 +243,7 @@ implements IProxy {
     }
 
     @Override
-    public void dumpBeans(Appendable appendable, String string, Collection[] collectionArray) {
+    public void dumpBeans(Appendable appendable, String string, Collection[] collectionArray) throws IOException {
         Object object = RT.get(this.__clojureFnMap, (Object)"dumpBeans");
         if (object != null) {
             ((IFn)object).invoke((Object)this, (Object)appendable, (Object)string, (Object)collectionArray);
@@ -268,7 +263,7 @@ implements IProxy {
     }
 
     @Override
-    public Object clone() {
+    public Object clone() throws CloneNotSupportedException {
         Object object = RT.get(this.__clojureFnMap, (Object)"clone");
         return object != null ? ((IFn)object).invoke((Object)this) : super.clone();
     }
@@ -292,7 +287,7 @@ implements IProxy {
     }
 
     @Override
-    public void dumpThis(Appendable appendable) {
+    public void dumpThis(Appendable appendable) throws IOException {
         Object object = RT.get(this.__clojureFnMap, (Object)"dumpThis");
         if (object != null) {
             ((IFn)object).invoke((Object)this, (Object)appendable);
@@ -302,7 +297,7 @@ implements IProxy {
     }
 
     @Override
-    public void start(LifeCycle lifeCycle) {
+    public void start(LifeCycle lifeCycle) throws Exception {
         Object object = RT.get(this.__clojureFnMap, (Object)"start");
         if (object != null) {
             ((IFn)object).invoke((Object)this, (Object)lifeCycle);
@@ -420,7 +415,7 @@ implements IProxy {
     }
 
     @Override
-    public void dump(Appendable appendable, String string) {
+    public void dump(Appendable appendable, String string) throws IOException {
         Object object = RT.get(this.__clojureFnMap, (Object)"dump");
         if (object != null) {
             ((IFn)object).invoke((Object)this, (Object)appendable, (Object)string);
