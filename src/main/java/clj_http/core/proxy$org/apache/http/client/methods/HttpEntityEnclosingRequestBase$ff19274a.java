@@ -1,7 +1,6 @@
 package clj_http.core.proxy$org.apache.http.client.methods;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -29,7 +28,7 @@ public class HttpEntityEnclosingRequestBase$ff19274a extends HttpEntityEnclosing
 	}
 
 	public void __updateClojureFnMappings(IPersistentMap m) {
-		__clojureFnMap = (IPersistentMap) ((IPersistentCollection) __clojureFnMap).cons(m);
+		__clojureFnMap = (IPersistentMap) __clojureFnMap.cons(m);
 	}
 
 	public IPersistentMap __getClojureFnMappings() {
@@ -102,17 +101,17 @@ public class HttpEntityEnclosingRequestBase$ff19274a extends HttpEntityEnclosing
 
 	public boolean equals(Object obj) {
 		Object f = RT.get(__clojureFnMap, "equals");
-		return (boolean) ((f != null) ? ((Boolean) ((IFn) f).invoke(this, obj)).booleanValue() : super.equals(obj));
+		return (f != null) ? ((Boolean) ((IFn) f).invoke(this, obj)).booleanValue() : super.equals(obj);
 	}
 
 	public boolean containsHeader(String name) {
 		Object f = RT.get(__clojureFnMap, "containsHeader");
-		return (boolean) ((f != null) ? ((Boolean) ((IFn) f).invoke(this, name)).booleanValue() : super.containsHeader(name));
+		return (f != null) ? ((Boolean) ((IFn) f).invoke(this, name)).booleanValue() : super.containsHeader(name);
 	}
 
 	public int hashCode() {
 		Object f = RT.get(__clojureFnMap, "hashCode");
-		return (int) ((f != null) ? ((Number) ((IFn) f).invoke(this)).intValue() : super.hashCode());
+		return (f != null) ? ((Number) ((IFn) f).invoke(this)).intValue() : super.hashCode();
 	}
 
 	public void setHeader(String name, String value) {
@@ -168,7 +167,7 @@ public class HttpEntityEnclosingRequestBase$ff19274a extends HttpEntityEnclosing
 
 	public Object clone() throws CloneNotSupportedException {
 		Object f = RT.get(__clojureFnMap, "clone");
-		return (Object) ((f != null) ? ((IFn) f).invoke(this) : super.clone());
+		return (f != null) ? ((IFn) f).invoke(this) : super.clone();
 	}
 
 	public void setCancellable(Cancellable cancellable) {
@@ -201,7 +200,7 @@ public class HttpEntityEnclosingRequestBase$ff19274a extends HttpEntityEnclosing
 
 	public boolean expectContinue() {
 		Object f = RT.get(__clojureFnMap, "expectContinue");
-		return (boolean) ((f != null) ? ((Boolean) ((IFn) f).invoke(this)).booleanValue() : super.expectContinue());
+		return (f != null) ? ((Boolean) ((IFn) f).invoke(this)).booleanValue() : super.expectContinue();
 	}
 
 	public RequestConfig getConfig() {
@@ -225,7 +224,7 @@ public class HttpEntityEnclosingRequestBase$ff19274a extends HttpEntityEnclosing
 
 	public boolean isAborted() {
 		Object f = RT.get(__clojureFnMap, "isAborted");
-		return (boolean) ((f != null) ? ((Boolean) ((IFn) f).invoke(this)).booleanValue() : super.isAborted());
+		return (f != null) ? ((Boolean) ((IFn) f).invoke(this)).booleanValue() : super.isAborted();
 	}
 
 	public void setConfig(RequestConfig config) {

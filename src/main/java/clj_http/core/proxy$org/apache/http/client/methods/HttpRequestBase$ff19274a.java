@@ -1,7 +1,6 @@
 package clj_http.core.proxy$org.apache.http.client.methods;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -28,7 +27,7 @@ public class HttpRequestBase$ff19274a extends HttpRequestBase implements IProxy 
 	}
 
 	public void __updateClojureFnMappings(IPersistentMap m) {
-		__clojureFnMap = (IPersistentMap) ((IPersistentCollection) __clojureFnMap).cons(m);
+		__clojureFnMap = (IPersistentMap) __clojureFnMap.cons(m);
 	}
 
 	public IPersistentMap __getClojureFnMappings() {
@@ -92,17 +91,17 @@ public class HttpRequestBase$ff19274a extends HttpRequestBase implements IProxy 
 
 	public boolean equals(Object obj) {
 		Object f = RT.get(__clojureFnMap, "equals");
-		return (boolean) ((f != null) ? ((Boolean) ((IFn) f).invoke(this, obj)).booleanValue() : super.equals(obj));
+		return (f != null) ? ((Boolean) ((IFn) f).invoke(this, obj)).booleanValue() : super.equals(obj);
 	}
 
 	public boolean containsHeader(String name) {
 		Object f = RT.get(__clojureFnMap, "containsHeader");
-		return (boolean) ((f != null) ? ((Boolean) ((IFn) f).invoke(this, name)).booleanValue() : super.containsHeader(name));
+		return (f != null) ? ((Boolean) ((IFn) f).invoke(this, name)).booleanValue() : super.containsHeader(name);
 	}
 
 	public int hashCode() {
 		Object f = RT.get(__clojureFnMap, "hashCode");
-		return (int) ((f != null) ? ((Number) ((IFn) f).invoke(this)).intValue() : super.hashCode());
+		return (f != null) ? ((Number) ((IFn) f).invoke(this)).intValue() : super.hashCode();
 	}
 
 	public void setHeader(String name, String value) {
@@ -158,7 +157,7 @@ public class HttpRequestBase$ff19274a extends HttpRequestBase implements IProxy 
 
 	public Object clone() throws CloneNotSupportedException {
 		Object f = RT.get(__clojureFnMap, "clone");
-		return (Object) ((f != null) ? ((IFn) f).invoke(this) : super.clone());
+		return (f != null) ? ((IFn) f).invoke(this) : super.clone();
 	}
 
 	public void setCancellable(Cancellable cancellable) {
@@ -210,7 +209,7 @@ public class HttpRequestBase$ff19274a extends HttpRequestBase implements IProxy 
 
 	public boolean isAborted() {
 		Object f = RT.get(__clojureFnMap, "isAborted");
-		return (boolean) ((f != null) ? ((Boolean) ((IFn) f).invoke(this)).booleanValue() : super.isAborted());
+		return (f != null) ? ((Boolean) ((IFn) f).invoke(this)).booleanValue() : super.isAborted();
 	}
 
 	public void setConfig(RequestConfig config) {

@@ -1,7 +1,6 @@
 package ring.adapter.jetty.proxy$org.eclipse.jetty.server.handler;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.Numbers;
@@ -30,7 +29,7 @@ implements IProxy {
     }
 
     public void __updateClojureFnMappings(IPersistentMap iPersistentMap) {
-        this.__clojureFnMap = (IPersistentMap)((Object)((IPersistentCollection)this.__clojureFnMap).cons((Object)iPersistentMap));
+        this.__clojureFnMap = (IPersistentMap)this.__clojureFnMap.cons(iPersistentMap);
     }
 
     @Override
@@ -158,7 +157,7 @@ implements IProxy {
     public void setStopTimeout(long l) {
         Object object = RT.get(this.__clojureFnMap, (Object)"setStopTimeout");
         if (object != null) {
-            ((IFn)object).invoke((Object)this, (Object)Numbers.num((long)l));
+            ((IFn)object).invoke((Object)this, Numbers.num(l));
         } else {
             super.setStopTimeout(l);
         }
