@@ -24,12 +24,12 @@ extends AbstractHandler
 implements IProxy {
     private volatile IPersistentMap __clojureFnMap;
 
-    public void __initClojureFnMappings(IPersistentMap iPersistentMap) {
-        this.__clojureFnMap = iPersistentMap;
+    public void __initClojureFnMappings(IPersistentMap map) {
+        this.__clojureFnMap = map;
     }
 
-    public void __updateClojureFnMappings(IPersistentMap iPersistentMap) {
-        this.__clojureFnMap = (IPersistentMap)this.__clojureFnMap.cons(iPersistentMap);
+    public void __updateClojureFnMappings(IPersistentMap map) {
+        this.__clojureFnMap = (IPersistentMap)this.__clojureFnMap.cons(map);
     }
 
     @Override
@@ -96,9 +96,9 @@ implements IProxy {
     }
 
     @Override
-    public boolean addBean(Object object, boolean bl) {
+    public boolean addBean(Object object, boolean managed) {
         Object object2 = RT.get(this.__clojureFnMap, (Object)"addBean");
-        return object2 != null ? ((Boolean)((IFn)object2).invoke((Object)this, object, bl ? Boolean.TRUE : Boolean.FALSE)).booleanValue() : super.addBean(object, bl);
+        return object2 != null ? ((Boolean)((IFn)object2).invoke(this, object, managed ? Boolean.TRUE : Boolean.FALSE)).booleanValue() : super.addBean(object, managed);
     }
 
     @Override
@@ -128,12 +128,12 @@ implements IProxy {
     }
 
     @Override
-    public void doError(String string, Request request, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) throws IOException, ServletException {
+    public void doError(String target, Request baseRequest, HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
         Object object = RT.get(this.__clojureFnMap, (Object)"doError");
         if (object != null) {
-            ((IFn)object).invoke((Object)this, (Object)string, (Object)request, (Object)httpServletRequest, (Object)httpServletResponse);
+            ((IFn)object).invoke(this, target, baseRequest, request, response);
         } else {
-            super.doError(string, request, httpServletRequest, httpServletResponse);
+            super.doError(target, baseRequest, request, response);
         }
     }
 
@@ -154,12 +154,12 @@ implements IProxy {
     }
 
     @Override
-    public void setStopTimeout(long l) {
+    public void setStopTimeout(long stopTimeout) {
         Object object = RT.get(this.__clojureFnMap, (Object)"setStopTimeout");
         if (object != null) {
-            ((IFn)object).invoke((Object)this, Numbers.num(l));
+            ((IFn)object).invoke(this, Numbers.num(stopTimeout));
         } else {
-            super.setStopTimeout(l);
+            super.setStopTimeout(stopTimeout);
         }
     }
 
@@ -242,22 +242,22 @@ implements IProxy {
     }
 
     @Override
-    public void dumpBeans(Appendable appendable, String string, Collection[] collectionArray) throws IOException {
+    public void dumpBeans(Appendable appendable, String indent, Collection[] collections) throws IOException {
         Object object = RT.get(this.__clojureFnMap, (Object)"dumpBeans");
         if (object != null) {
-            ((IFn)object).invoke((Object)this, (Object)appendable, (Object)string, (Object)collectionArray);
+            ((IFn)object).invoke(this, appendable, indent, collections);
         } else {
-            super.dumpBeans(appendable, string, collectionArray);
+            super.dumpBeans(appendable, indent, collections);
         }
     }
 
     @Override
-    public void updateBean(Object object, Object object2) {
-        Object object3 = RT.get(this.__clojureFnMap, (Object)"updateBean");
-        if (object3 != null) {
-            ((IFn)object3).invoke((Object)this, object, object2);
+    public void updateBean(Object oldBean, Object newBean) {
+        Object object = RT.get(this.__clojureFnMap, "updateBean");
+        if (object != null) {
+            ((IFn)object).invoke(this, oldBean, newBean);
         } else {
-            super.updateBean(object, object2);
+            super.updateBean(oldBean, newBean);
         }
     }
 
@@ -350,12 +350,12 @@ implements IProxy {
     }
 
     @Override
-    public void updateBean(Object object, Object object2, boolean bl) {
-        Object object3 = RT.get(this.__clojureFnMap, (Object)"updateBean");
-        if (object3 != null) {
-            ((IFn)object3).invoke((Object)this, object, object2, bl ? Boolean.TRUE : Boolean.FALSE);
+    public void updateBean(Object oldBean, Object newBean, boolean managed) {
+        Object object = RT.get(this.__clojureFnMap, "updateBean");
+        if (object != null) {
+            ((IFn)object).invoke(this, oldBean, newBean, managed ? Boolean.TRUE : Boolean.FALSE);
         } else {
-            super.updateBean(object, object2, bl);
+            super.updateBean(oldBean, newBean, managed);
         }
     }
 
@@ -370,12 +370,12 @@ implements IProxy {
     }
 
     @Override
-    public void updateBeans(Object[] objectArray, Object[] objectArray2) {
+    public void updateBeans(Object[] oldBeans, Object[] newBeans) {
         Object object = RT.get(this.__clojureFnMap, (Object)"updateBeans");
         if (object != null) {
-            ((IFn)object).invoke((Object)this, (Object)objectArray, (Object)objectArray2);
+            ((IFn)object).invoke(this, oldBeans, newBeans);
         } else {
-            super.updateBeans(objectArray, objectArray2);
+            super.updateBeans(oldBeans, newBeans);
         }
     }
 
@@ -414,12 +414,12 @@ implements IProxy {
     }
 
     @Override
-    public void dump(Appendable appendable, String string) throws IOException {
+    public void dump(Appendable appendable, String indent) throws IOException {
         Object object = RT.get(this.__clojureFnMap, (Object)"dump");
         if (object != null) {
-            ((IFn)object).invoke((Object)this, (Object)appendable, (Object)string);
+            ((IFn)object).invoke(this, appendable, indent);
         } else {
-            super.dump(appendable, string);
+            super.dump(appendable, indent);
         }
     }
 
@@ -436,10 +436,10 @@ implements IProxy {
     }
 
     @Override
-    public void handle(String string, Request request, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) {
+    public void handle(String target, Request baseRequest, HttpServletRequest request, HttpServletResponse response) {
         Object object = RT.get(this.__clojureFnMap, (Object)"handle");
         if (object != null) {
-            ((IFn)object).invoke((Object)this, (Object)string, (Object)request, (Object)httpServletRequest, (Object)httpServletResponse);
+            ((IFn)object).invoke(this, target, baseRequest, request, response);
         } else {
             throw new UnsupportedOperationException("handle");
         }
